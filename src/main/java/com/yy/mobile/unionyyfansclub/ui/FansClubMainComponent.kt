@@ -29,6 +29,7 @@ import com.yy.mobile.unionyyfansclub.bean.FansClubInfo
 import com.yy.mobile.unionyyfansclub.bean.FansTask
 import com.yy.mobile.unionyyfansclub.common.MedalState
 import com.yy.mobile.unionyyfansclub.core.IUnionFansclubCore
+import com.yy.mobile.unionyyfansclub.event.FansCLubPageDialogCloseEvent
 import com.yy.mobile.unionyyfansclub.event.FansClubUserOpenEvent
 import com.yy.mobile.unionyyfansclub.vm.AudienceFanclubInfoViewModel
 import com.yy.mobile.util.NetworkUtils
@@ -352,6 +353,14 @@ class FansClubMainComponent : BasePopupComponent() {
                 }
             }
         }
+    }
+
+    /**
+     * A task that sends the viewer to the gift panel, the share or the chat input closes the popup.
+     */
+    @BusEvent
+    fun onPageDialogClose(event: FansCLubPageDialogCloseEvent) {
+        dismissAllowingStateLoss()
     }
 
     private var mFansClubMainComponentSniperEventBinder: EventBinder? = null

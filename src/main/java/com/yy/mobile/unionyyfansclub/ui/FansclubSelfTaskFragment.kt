@@ -11,6 +11,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.yy.android.sniper.annotation.mvp.DelegateBind
+import com.yy.mobile.bizmodel.login.LoginUtil
 import com.yy.mobile.config.BasicConfig
 import com.yy.mobile.mvp.MvpFragment
 import com.yy.mobile.ui.utils.clicks
@@ -18,8 +19,10 @@ import com.yy.mobile.unionyyfansclub.FansClubMgr
 import com.yy.mobile.unionyyfansclub.R
 import com.yy.mobile.unionyyfansclub.bean.FansSubTask
 import com.yy.mobile.unionyyfansclub.bean.FansTask
+import com.yy.mobile.unionyyfansclub.core.IUnionFansclubCore
 import com.yy.mobile.util.ResolutionUtils
 import com.yy.mobile.util.log.MLog
+import com.yymobile.core.ICoreManagerBase
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import kotlin.jvm.internal.Ref
@@ -76,7 +79,9 @@ class FansclubSelfTaskFragment : MvpFragment<FansclubSelfTaskPresenter, IFansclu
 
 
     override fun isSignInFinish() {
-
+        // Signed in: the page is asked for again, so the rows show the sign-in ready to claim.
+        ICoreManagerBase.getCore(IUnionFansclubCore::class.java)
+                .onMobUserFanclubPageReq(LoginUtil.getUid(), ICoreManagerBase.getChannelLinkCore().currentTopMicId)
     }
 
     /**
@@ -131,7 +136,7 @@ class FansclubSelfTaskFragment : MvpFragment<FansclubSelfTaskPresenter, IFansclu
                         buttonTask.isEnabled = false;
                         buttonTask.isClickable = false;
                     } else if (FansClubMgr.TASK_ISEND == status) {
-                        val imgtaskFinished = view.findViewById<ImageView>(R.id.userTaskFinishIv)
+                        val imgtaskFinished = taskItemLayoutR.findViewById<ImageView>(R.id.userTaskFinishIv)
                         if (imgtaskFinished.visibility != View.VISIBLE) {
                             imgtaskFinished.visibility = View.VISIBLE
                         }

@@ -1,0 +1,5 @@
+package com.yy.mobile.unionyyfansclub.common
+
+enum class MedalState {
+    normal, gray
+}
