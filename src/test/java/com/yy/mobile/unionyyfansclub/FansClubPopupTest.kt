@@ -79,8 +79,10 @@ class FansClubPopupTest {
         idle()
 
         assertFalse(popup.isAdded)
-        assertEquals(listOf(0, 1), events.map { listOf(it.result, it.opt) }.single())
-        assertEquals(LiveRoomActivity.ANCHOR_ID.toString(), events.single().extend["anchorId"])
+        val event = events.single()
+        assertEquals(0, event.result)
+        assertEquals(1, event.opt)
+        assertEquals(LiveRoomActivity.ANCHOR_ID.toString(), event.extend["anchorId"])
         assertEquals("用户${LiveRoomActivity.VIEWER_UID} 开通了${LiveRoomActivity.ANCHOR_ID}的真爱团",
                 ICoreManagerBase.getChannelLinkCore().messages.single().text)
     }

@@ -8,7 +8,7 @@ import com.yy.mobile.unionyyfansclub.bean.FansTask
 /**
  * Shows the member's task list in the popup's member container.
  */
-class FansclubMainParent(private val context: Context,
+class FansclubMainParent(context: Context,
                          private val container: ViewGroup,
                          private val fragmentManager: FragmentManager) {
 
