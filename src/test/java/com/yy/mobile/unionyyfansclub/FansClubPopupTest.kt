@@ -32,7 +32,8 @@ class FansClubPopupTest {
 
     @Test
     fun expiredStatusHidesMemberPartAndOpenButton() {
-        val popup = openRoom(2).popup()
+        // Checked before the server's reply is delivered, as its status 0 would show the open button.
+        val popup = openRoom(0).showFansClub(2).also { it.fragmentManager!!.executePendingTransactions() }
 
         assertEquals(View.GONE, popup.find<View>(R.id.fansclubContainerIsFansclub).visibility)
         assertEquals(View.GONE, popup.find<View>(R.id.openFansclubBtn).visibility)
@@ -52,6 +53,18 @@ class FansClubPopupTest {
         assertEquals("用户${LiveRoomActivity.VIEWER_UID}", popup.find<TextView>(R.id.userNickTv).text)
         assertEquals("${LiveRoomActivity.ANCHOR_ID}的真爱团 Lv.1", popup.find<TextView>(R.id.userFansMedal).text)
         assertTrue(popup.find<TextView>(R.id.userActivtTipTv).text.startsWith("你的有效期到"))
+    }
+
+    @Test
+    fun layoutFollowsTheServersStatus() {
+        val room = openRoom(1)
+        assertEquals(View.VISIBLE, room.popup().find<View>(R.id.fansclubContainerIsNotFansclub).visibility)
+
+        openMemberPopup(room)
+        val popup = room.showFansClub(0).also { idle() }
+
+        assertEquals(View.VISIBLE, popup.find<View>(R.id.fansclubContainerIsFansclub).visibility)
+        assertEquals(View.VISIBLE, popup.find<View>(R.id.fansclubUserExpiredContainer).visibility)
     }
 
     @Test

@@ -181,19 +181,25 @@ class FansClubMainComponent : BasePopupComponent() {
 
     /**
      * 0 shows the open-club layout, 1 the member layout, anything else the expired layout with a
-     * toast. Views are only hidden here, never made visible again.
+     * toast. The parts a status shows are made visible again, since the server's status may differ
+     * from the one the dialog was created with.
      */
     private fun setUIByStatus() {
         when (status) {
             0 -> {
                 fansclubContainerIsFansclub.visibility = View.GONE
                 fansclubUserExpiredContainer.visibility = View.GONE
+                fansclubContainerIsNotFansclub.visibility = View.VISIBLE
+                openFansclubBtn.visibility = View.VISIBLE
             }
             1 -> {
                 fansclubContainerIsNotFansclub.visibility = View.GONE
+                fansclubContainerIsFansclub.visibility = View.VISIBLE
+                fansclubUserExpiredContainer.visibility = View.VISIBLE
             }
             else -> {
                 fansclubContainerIsFansclub.visibility = View.GONE
+                fansclubUserExpiredContainer.visibility = View.VISIBLE
                 openFansclubBtn.visibility = View.GONE
                 SingleToastUtil.showToast("您的粉丝团勋章已过期")
             }
@@ -201,7 +207,8 @@ class FansClubMainComponent : BasePopupComponent() {
     }
 
     /**
-     * The open button is wired only when the component starts with status 0.
+     * The open button is wired when the component starts with status 0, or when the server's
+     * status turns to 0.
      */
     private fun initListener() {
         when (status) {
@@ -236,6 +243,7 @@ class FansClubMainComponent : BasePopupComponent() {
         if (status != mFansClubBean?.status) {
             status = mFansClubBean?.status ?: 0
             setUIByStatus()
+            initListener()
         }
         mTaskInfo?.let {
             mFansclubMainParent?.initMainParent(it)
