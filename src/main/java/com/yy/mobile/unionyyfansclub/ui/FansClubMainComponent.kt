@@ -243,6 +243,8 @@ class FansClubMainComponent : BasePopupComponent() {
         if (status != mFansClubBean?.status) {
             status = mFansClubBean?.status ?: 0
             setUIByStatus()
+            // The old status's click wiring is dropped, so the button is never wired twice.
+            compositeDisposable.clear()
             initListener()
         }
         mTaskInfo?.let {
