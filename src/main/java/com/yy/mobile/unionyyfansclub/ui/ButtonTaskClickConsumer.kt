@@ -13,7 +13,6 @@ import com.yy.mobile.unionyyfansclub.event.FansClubTaskShareLiveEvent
 import com.yymobile.core.ICoreManagerBase
 import com.yymobile.core.gift.ShowGiftCompoentEventArgs
 import io.reactivex.functions.Consumer
-import kotlin.jvm.internal.Ref
 
 /**
  * Handles one task button. Only TASK_FNNISH and TASK_NO_FINISH act, and every other status ignores
@@ -21,9 +20,7 @@ import kotlin.jvm.internal.Ref
  */
 internal class ButtonTaskClickConsumer(private val buttonTask: TextView,
                                        private val status: Int,
-                                       private val index: Ref.IntRef,
-                                       private val fragment: FansclubSelfTaskFragment,
-                                       private val list: List<*>) : Consumer<View> {
+                                       private val fragment: FansclubSelfTaskFragment) : Consumer<View> {
 
     override fun accept(it: View) {
         // A null or non-String tag throws here.
@@ -62,7 +59,7 @@ internal class ButtonTaskClickConsumer(private val buttonTask: TextView,
                     }
                     //每日留言
                     if ("dailyComment" == behaviourMark) {
-                        val core = ICoreManagerBase.getCore(IChatEmotionCore::class.java) as IChatEmotionCore
+                        val core = ICoreManagerBase.getCore(IChatEmotionCore::class.java)
                         core.showChatInputBroadcast(true)
                     }
                     // Posted after the task's own event, so the panel, share or input is requested

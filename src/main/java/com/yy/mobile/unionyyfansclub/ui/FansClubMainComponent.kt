@@ -63,7 +63,6 @@ class FansClubMainComponent : BasePopupComponent() {
      * A null value is stored but not pushed to the user-info view, which keeps its last bean.
      */
     private var mFansClubBean: FansClubBean? = null
-        get() = field
         set(value) {
             value?.let {
                 fansClubUserInfoView.MFansClubBean = value
@@ -72,7 +71,6 @@ class FansClubMainComponent : BasePopupComponent() {
         }
 
     private var mClubInfo: FansClubInfo? = null
-        get() = field
         set(value) {
             value?.let {
                 fansClubUserInfoView.MClubInfo = value
@@ -81,7 +79,6 @@ class FansClubMainComponent : BasePopupComponent() {
         }
 
     private var mTaskInfo: FansTask? = null
-        get() = field
 
     private var compositeDisposable = CompositeDisposable()
     private var mViewModel: AudienceFanclubInfoViewModel? = null
@@ -113,7 +110,7 @@ class FansClubMainComponent : BasePopupComponent() {
             window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
 
-        return dialog!!
+        return dialog
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -148,7 +145,7 @@ class FansClubMainComponent : BasePopupComponent() {
      * returned here.
      */
     private fun queryData() {
-        (ICoreManagerBase.getCore(IUnionFansclubCore::class.java) as IUnionFansclubCore)
+        ICoreManagerBase.getCore(IUnionFansclubCore::class.java)
                 .onMobUserFanclubPageReq(LoginUtil.getUid(), ICoreManagerBase.getChannelLinkCore().currentTopMicId)
     }
 
@@ -221,7 +218,7 @@ class FansClubMainComponent : BasePopupComponent() {
                             if (!NetworkUtils.isNetworkAvailable(context)) {
                                 ToastCompat.makeText(context!!, "无网络连接，请检查网络设置", Toast.LENGTH_SHORT).show()
                             } else {
-                                (ICoreManagerBase.getCore(IUnionFansclubCore::class.java) as IUnionFansclubCore)
+                                ICoreManagerBase.getCore(IUnionFansclubCore::class.java)
                                         .onOpenUpFanClubReq(ICoreManagerBase.getChannelLinkCore().currentTopMicId, 1, 1)
                                 dismissAllowingStateLoss()
                             }
@@ -349,7 +346,7 @@ class FansClubMainComponent : BasePopupComponent() {
         if (event.result != 0 || event.status != 0 || !event.extend.containsKey("anchorId")) {
             return
         }
-        var anchorId = StringUtils.safeParseLong(event.extend["anchorId"])
+        val anchorId = StringUtils.safeParseLong(event.extend["anchorId"])
         if (anchorId != ICoreManagerBase.getChannelLinkCore().currentTopMicId) {
             return
         }

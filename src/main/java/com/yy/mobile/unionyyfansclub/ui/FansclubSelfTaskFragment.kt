@@ -25,7 +25,6 @@ import com.yy.mobile.util.log.MLog
 import com.yymobile.core.ICoreManagerBase
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
-import kotlin.jvm.internal.Ref
 
 @DelegateBind(presenter = FansclubSelfTaskPresenter::class)
 class FansclubSelfTaskFragment : MvpFragment<FansclubSelfTaskPresenter, IFansclubSelfTaskView>(),
@@ -34,8 +33,7 @@ class FansclubSelfTaskFragment : MvpFragment<FansclubSelfTaskPresenter, IFansclu
         const val TAG = "FansclubSelfTaskFragment"
 
         fun createSelfTaskFragment(): Fragment {
-            val fragment = FansclubSelfTaskFragment()
-            return fragment
+            return FansclubSelfTaskFragment()
         }
 
     }
@@ -99,11 +97,10 @@ class FansclubSelfTaskFragment : MvpFragment<FansclubSelfTaskPresenter, IFansclu
         fansclubSelfTaskTipTv?.text = taskInfo?.mCopy
         taskInfo?.mProgress?.let {
             if (it.isNotEmpty()) {
-                var index = 0
                 for (taskSub in it) {
                     // Entries are untyped, and anything other than FansSubTask throws
                     // ClassCastException here.
-                    val subTask = (taskSub as FansSubTask)
+                    val subTask = taskSub as FansSubTask
                     val taskItemLayoutR = LayoutInflater.from(this.context).inflate(R.layout.rs_fansclub_task_item, null)
                     val image_send_gift = taskItemLayoutR.findViewById(R.id.image_task) as ImageView
                     val taskNameTv = taskItemLayoutR.findViewById(R.id.text_task) as TextView
@@ -148,10 +145,9 @@ class FansclubSelfTaskFragment : MvpFragment<FansclubSelfTaskPresenter, IFansclu
                     // seen until the rows are rebuilt. The subscription is released in
                     // onDestroyView.
                     compositeDisposable.add(buttonTask.clicks(true, 600).subscribe(ButtonTaskClickConsumer(
-                            buttonTask, status, Ref.IntRef(), this, it
+                            buttonTask, status, this
                     ), Consumer<Throwable> { MLog.error(TAG, it.toString()) }))
                     layoutTaskContainer?.addView(taskItemLayoutR, lp)
-                    index++
                 }
             }
         }
