@@ -8,17 +8,17 @@ class FansClubBean(val status: Int,
                    val clubInfo: FansClubInfo?,
                    val fanTask: FansTask?)
 
-class FansClubInfo(val MClubName: String?)
+class FansClubInfo(val mClubName: String?)
 
 /**
  * The viewer's level, intimacy, medal and expiry (in seconds), and the daily tasks in mProgress.
  */
-class FansTask(val MCurrentIntimacyLevel: Int,
-               val MNextIntimacyLevel: Int,
-               val MCurrentIntimacy: Long,
-               val MNextLevelIntimacy: Long,
-               val MPercent: Double,
-               val MMedalValidity: Int,
+class FansTask(val mCurrentIntimacyLevel: Int,
+               val mNextIntimacyLevel: Int,
+               val mCurrentIntimacy: Long,
+               val mNextLevelIntimacy: Long,
+               val mPercent: Double,
+               val mMedalValidity: Int,
                val expireTime: Long,
                val userNickName: String?,
                val userAvatorUrl: String?,

@@ -65,7 +65,7 @@ class FansClubMainComponent : BasePopupComponent() {
     private var mFansClubBean: FansClubBean? = null
         set(value) {
             value?.let {
-                fansClubUserInfoView.MFansClubBean = value
+                fansClubUserInfoView.mFansClubBean = value
             }
             field = value
         }
@@ -73,7 +73,7 @@ class FansClubMainComponent : BasePopupComponent() {
     private var mClubInfo: FansClubInfo? = null
         set(value) {
             value?.let {
-                fansClubUserInfoView.MClubInfo = value
+                fansClubUserInfoView.mClubInfo = value
             }
             field = value
         }
@@ -156,20 +156,20 @@ class FansClubMainComponent : BasePopupComponent() {
         // Scoped to this fragment; the live-end signal closes the dialog.
         mViewModel = ViewModelProviders.of(this).get(AudienceFanclubInfoViewModel::class.java)
         mViewModel?.let {
-            it.MAudienceFanclubInfoLiveData?.observe(this, Observer {
+            it.mAudienceFanclubInfoLiveData?.observe(this, Observer {
                 mFansClubBean = it
                 mClubInfo = it?.clubInfo
                 mTaskInfo = it?.fanTask
                 refreshUI()
             })
-            it.MAnchorLiveIsEnd?.observe(this, Observer {
+            it.mAnchorLiveIsEnd?.observe(this, Observer {
                 dismissAllowingStateLoss()
             })
         }
     }
 
     private fun initUserInfoView() {
-        fansClubUserInfoView.MFragmentManager = fragmentManager
+        fansClubUserInfoView.mFragmentManager = fragmentManager
         fansClubUserInfoView.setOnBtnClicked {
             //UI关闭
             dismissAllowingStateLoss()
@@ -272,20 +272,20 @@ class FansClubMainComponent : BasePopupComponent() {
 
     private fun setUserInfo(state: MedalState) {
         //当前等级
-        userCurrentLvTv.text = String.format("Lv.%d", mTaskInfo?.MCurrentIntimacyLevel)
+        userCurrentLvTv.text = String.format("Lv.%d", mTaskInfo?.mCurrentIntimacyLevel)
 
         //下一等级
 
-        if (mTaskInfo?.MCurrentIntimacyLevel == mTaskInfo?.MNextIntimacyLevel) {
+        if (mTaskInfo?.mCurrentIntimacyLevel == mTaskInfo?.mNextIntimacyLevel) {
             //满级了
             userFansclubLvExpTv.text = "已满级"
             userNextLvTv.visibility = View.GONE
         } else {
-            userFansclubLvExpTv.text = String.format("%d/%d", mTaskInfo?.MCurrentIntimacy?.toInt(), mTaskInfo?.MNextLevelIntimacy?.toInt())
-            userNextLvTv.text = String.format("Lv.%d", mTaskInfo?.MNextIntimacyLevel)
+            userFansclubLvExpTv.text = String.format("%d/%d", mTaskInfo?.mCurrentIntimacy?.toInt(), mTaskInfo?.mNextLevelIntimacy?.toInt())
+            userNextLvTv.text = String.format("Lv.%d", mTaskInfo?.mNextIntimacyLevel)
         }
         // Falls back to 1 when no percent is known.
-        userFansclubLvProgressBar.progress = mTaskInfo?.MPercent?.toInt() ?: 1
+        userFansclubLvProgressBar.progress = mTaskInfo?.mPercent?.toInt() ?: 1
 
         //个人信息
         userNickTv.text = mTaskInfo?.userNickName ?: ""
@@ -301,15 +301,15 @@ class FansClubMainComponent : BasePopupComponent() {
         }
         // A validity of 0 always shows the gray medal and the "complete a task" hint, whatever
         // state the caller passed.
-        if (mTaskInfo?.MMedalValidity == 0) {
+        if (mTaskInfo?.mMedalValidity == 0) {
             //过期了
             userFansclubLvProgressBar.setBackgroundDrawable(context?.resources?.getDrawable(R.drawable.rs_fansclub_user_lv_pgb))
             userActivtTipTv.text = "完成任意任务即可点亮"
             userActivtTipTv.setTextColor(Color.parseColor("#FFFC4545"))
-            userFansMedal.setMedalInfo(0, mTaskInfo?.MCurrentIntimacyLevel ?: 1, mClubInfo?.MClubName
+            userFansMedal.setMedalInfo(0, mTaskInfo?.mCurrentIntimacyLevel ?: 1, mClubInfo?.mClubName
                     ?: "真爱团", MedalState.gray)
         } else {
-            userFansMedal.setMedalInfo(0, mTaskInfo?.MCurrentIntimacyLevel ?: 1, mClubInfo?.MClubName
+            userFansMedal.setMedalInfo(0, mTaskInfo?.mCurrentIntimacyLevel ?: 1, mClubInfo?.mClubName
                     ?: "真爱团", state)
             if (state == MedalState.gray) {
                 userFansclubLvProgressBar.setBackgroundDrawable(context?.resources?.getDrawable(R.drawable.rs_fansclub_user_lv_pgb))

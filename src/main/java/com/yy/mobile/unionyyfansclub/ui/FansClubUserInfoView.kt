@@ -13,9 +13,9 @@ import com.yy.mobile.unionyyfansclub.bean.FansClubInfo
  * The popup's head: the club's name and the button that closes the popup.
  */
 class FansClubUserInfoView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
-    var MFragmentManager: FragmentManager? = null
-    var MFansClubBean: FansClubBean? = null
-    var MClubInfo: FansClubInfo? = null
+    var mFragmentManager: FragmentManager? = null
+    var mFansClubBean: FansClubBean? = null
+    var mClubInfo: FansClubInfo? = null
     private val clubNameTv = TextView(context)
     private val closeBtn = Button(context)
 
@@ -31,6 +31,6 @@ class FansClubUserInfoView(context: Context, attrs: AttributeSet?) : LinearLayou
     }
 
     fun refreshUI() {
-        clubNameTv.text = MClubInfo?.MClubName
+        clubNameTv.text = mClubInfo?.mClubName
     }
 }

@@ -101,12 +101,12 @@ class FansclubSelfTaskFragment : MvpFragment<FansclubSelfTaskPresenter, IFansclu
                     // Entries are untyped, and anything other than FansSubTask throws
                     // ClassCastException here.
                     val subTask = taskSub as FansSubTask
-                    val taskItemLayoutR = LayoutInflater.from(this.context).inflate(R.layout.rs_fansclub_task_item, null)
-                    val image_send_gift = taskItemLayoutR.findViewById(R.id.image_task) as ImageView
-                    val taskNameTv = taskItemLayoutR.findViewById(R.id.text_task) as TextView
-                    val taskAddIntimacyTv = taskItemLayoutR.findViewById<TextView>(R.id.taskAddIntimacyTv)
-                    val taskGuideTv = taskItemLayoutR.findViewById<TextView>(R.id.text_task_effect)
-                    val buttonTask = taskItemLayoutR.findViewById<TextView>(R.id.button_send_gift)
+                    val taskItemLayout = LayoutInflater.from(this.context).inflate(R.layout.rs_fansclub_task_item, null)
+                    val image_send_gift = taskItemLayout.findViewById(R.id.image_task) as ImageView
+                    val taskNameTv = taskItemLayout.findViewById(R.id.text_task) as TextView
+                    val taskAddIntimacyTv = taskItemLayout.findViewById<TextView>(R.id.taskAddIntimacyTv)
+                    val taskGuideTv = taskItemLayout.findViewById<TextView>(R.id.text_task_effect)
+                    val buttonTask = taskItemLayout.findViewById<TextView>(R.id.button_send_gift)
                     // context!! throws if the fragment is detached while rows are built.
                     Glide.with(this.context!!).load(subTask.icon).into(image_send_gift)
                     taskNameTv.text = subTask.name
@@ -133,7 +133,7 @@ class FansclubSelfTaskFragment : MvpFragment<FansclubSelfTaskPresenter, IFansclu
                         buttonTask.isEnabled = false;
                         buttonTask.isClickable = false;
                     } else if (FansClubMgr.TASK_ISEND == status) {
-                        val imgtaskFinished = taskItemLayoutR.findViewById<ImageView>(R.id.userTaskFinishIv)
+                        val imgtaskFinished = taskItemLayout.findViewById<ImageView>(R.id.userTaskFinishIv)
                         if (imgtaskFinished.visibility != View.VISIBLE) {
                             imgtaskFinished.visibility = View.VISIBLE
                         }
@@ -147,7 +147,7 @@ class FansclubSelfTaskFragment : MvpFragment<FansclubSelfTaskPresenter, IFansclu
                     compositeDisposable.add(buttonTask.clicks(true, 600).subscribe(ButtonTaskClickConsumer(
                             buttonTask, status, this
                     ), Consumer<Throwable> { MLog.error(TAG, it.toString()) }))
-                    layoutTaskContainer?.addView(taskItemLayoutR, lp)
+                    layoutTaskContainer?.addView(taskItemLayout, lp)
                 }
             }
         }

@@ -12,16 +12,16 @@ import io.reactivex.disposables.CompositeDisposable
  * left empty), and hands both to the popup on the main thread.
  */
 class AudienceFanclubInfoViewModel : ViewModel() {
-    val MAudienceFanclubInfoLiveData = MutableLiveData<FansClubBean>()
-    val MAnchorLiveIsEnd = MutableLiveData<Boolean>()
+    val mAudienceFanclubInfoLiveData = MutableLiveData<FansClubBean>()
+    val mAnchorLiveIsEnd = MutableLiveData<Boolean>()
     private val compositeDisposable = CompositeDisposable()
 
     init {
         compositeDisposable.add(RxBus.getDefault().register(FansClubBean::class.java)
-                .subscribe { MAudienceFanclubInfoLiveData.postValue(it) })
+                .subscribe { mAudienceFanclubInfoLiveData.postValue(it) })
         compositeDisposable.add(RxBus.getDefault().register(TopMicChangedEventArgs::class.java)
                 .filter { it.topMicId == 0L }
-                .subscribe { MAnchorLiveIsEnd.postValue(true) })
+                .subscribe { mAnchorLiveIsEnd.postValue(true) })
     }
 
     override fun onCleared() {
