@@ -144,7 +144,7 @@ class FansclubSelfTaskFragment : MvpFragment<FansclubSelfTaskPresenter, IFansclu
                     // Status is captured when the row is built, so a later status change is not
                     // seen until the rows are rebuilt. The subscription is released in
                     // onDestroyView.
-                    compositeDisposable.add(buttonTask.clicks(true, 600).subscribe(ButtonTaskClickConsumer(
+                    compositeDisposable.add(buttonTask.clicks(true, FansClubMainComponent.ClickDuration).subscribe(ButtonTaskClickConsumer(
                             buttonTask, status, this
                     ), Consumer<Throwable> { MLog.error(TAG, it.toString()) }))
                     layoutTaskContainer?.addView(taskItemLayout, lp)

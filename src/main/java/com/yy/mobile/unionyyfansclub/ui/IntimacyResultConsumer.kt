@@ -11,7 +11,7 @@ import io.reactivex.functions.Consumer
  */
 internal object IntimacyResultConsumer : Consumer<FansClubProtocol.FansclubInitmacyRsp> {
     override fun accept(it: FansClubProtocol.FansclubInitmacyRsp) {
-        MLog.info("FansclubSelfTaskPresenter", it.toString())
+        MLog.info(FansclubSelfTaskPresenter.TAG, it.toString())
         if (it.result.toInt() != 0) {
             SingleToastUtil.showToast("领取亲密度失败")
         }
