@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import com.yy.mobile.ui.liveroom.LiveRoomActivity
 import com.yy.mobile.unionyyfansclub.ui.FansClubMainComponent
-import com.yy.mobile.unionyyfansclub.ui.FansclubSelfTaskFragment
 import com.yymobile.core.ICoreManagerBase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -20,9 +19,6 @@ class FansClubTaskTest {
     private fun FansClubMainComponent.row(index: Int) = taskRows().getChildAt(index)
 
     private fun FansClubMainComponent.button(index: Int) = row(index).findViewById<TextView>(R.id.button_send_gift)
-
-    private fun FansClubMainComponent.taskFragment() =
-            childFragmentManager.findFragmentById(R.id.fansclubContainerIsFansclub) as FansclubSelfTaskFragment
 
     @Test
     fun memberPopupListsTheDailyTasks() {

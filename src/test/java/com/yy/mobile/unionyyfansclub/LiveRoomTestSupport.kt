@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import com.yy.mobile.ui.liveroom.LiveRoomActivity
 import com.yy.mobile.unionyyfansclub.ui.FansClubMainComponent
+import com.yy.mobile.unionyyfansclub.ui.FansclubSelfTaskFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
@@ -34,5 +35,7 @@ fun openMemberPopup(room: LiveRoomActivity): FansClubMainComponent {
     return room.showFansClub(1).also { idle() }
 }
 
-fun FansClubMainComponent.taskRows(): ViewGroup =
-        childFragmentManager.findFragmentById(R.id.fansclubContainerIsFansclub)!!.find(R.id.layoutTaskContainer)
+fun FansClubMainComponent.taskFragment() =
+        childFragmentManager.findFragmentById(R.id.fansclubContainerIsFansclub) as FansclubSelfTaskFragment
+
+fun FansClubMainComponent.taskRows(): ViewGroup = taskFragment().find(R.id.layoutTaskContainer)
